@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
      * True for 3 seconds after the first back press. A second press in that window finishes the
      * activity.
      */
-    boolean finish_cnt = false;
+    volatile boolean finish_cnt = false;
     Timer timer = new Timer();
 
 
@@ -394,6 +394,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         if (mAdView != null) {
             mAdView.destroy();
         }
+        timer.cancel();                                                                             //백버튼 타이머 스레드 종료
         super.onDestroy();
     }
     /*리워드 광고*/
