@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        mAdView = (AdView) findViewById(R.id.adView);                                               //광고 배너
+        mAdView = findViewById(R.id.adView);                                                        //광고 배너
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
