@@ -60,8 +60,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
         // The splash is started over this activity, so the views and ads below are set up while it
         // shows.
-        Intent splash = new Intent(this, Splash.class);
-        startActivity(splash);
+        startActivity(new Intent(this, Splash.class));
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");                                            //광고 초기화
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
